@@ -30,7 +30,8 @@ public interface ApiInterface {
     /**
      * This call also bypasses the base URL. The category is sent as a field.
      */
-    @GET("http://videostatusapi.example/video-status/God/allvideo_status.php")
+    @FormUrlEncoded
+    @POST("http://videostatusapi.example/video-status/God/allvideo_status.php")
     Call<Object> getallVdo(
             @Header("key") String apikey,
             @Field("category") String category

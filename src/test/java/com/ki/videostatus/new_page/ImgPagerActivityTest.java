@@ -13,6 +13,7 @@ import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.ki.videostatus.R;
 import com.ki.videostatus.StandInBackend;
 import com.ki.videostatus.helper.LocalData;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +40,15 @@ public class ImgPagerActivityTest {
     @Before
     public void freshProcess() throws Exception {
         ImgPagerActivity.is_add_oepn_img = false;
-        // FileProvider keeps its roots for the process; each test has its own external storage.
+        // On a device each of these tests is a new process. Robolectric gives each its own external
+        // storage, which FileProvider's cached roots miss, and drops the main-thread messages left by
+        // the last test, which strands Glide's unfinished loads: both start anew.
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
     }
 
     private static ImgPagerActivity open(int pos, String... files) {

@@ -7,7 +7,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * The one Retrofit that every request of the Rest package goes through.
  */
 public class ApiClient {
-    public static final String BASE_URL = "http://videostatusapi.example/video-status/";
+    private static final String BASE_URL = "http://videostatusapi.example/video-status/";
     private static Retrofit retrofit = null;
 
     public static Retrofit getClient() {

@@ -25,8 +25,8 @@ public class GetImages {
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
-                // A non-success response, or an exception while converting the body, reaches no
-                // callback. Only a transport failure reports false.
+                // A non-success response, an exception while converting the body and a transport
+                // failure all report false.
                 if (response.isSuccessful()) {
                     try {
                         Gson gson = new Gson();
@@ -37,8 +37,10 @@ public class GetImages {
                         callback.onGetResponse(json,true);
 
                     } catch (Exception e) {
-
+                        callback.onGetResponse("Try later....",false);
                     }
+                } else {
+                    callback.onGetResponse("Try later....",false);
                 }
             }
 

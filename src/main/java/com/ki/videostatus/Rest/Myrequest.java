@@ -32,8 +32,8 @@ public class Myrequest {
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
-                // A non-success response or a conversion exception produces no callback. Only a
-                // transport failure reports false.
+                // A non-success response, a conversion exception and a transport failure all
+                // report false.
                 if (response.isSuccessful()) {
                     try {
                         Gson gson = new Gson();
@@ -42,8 +42,10 @@ public class Myrequest {
                         callback.onGetResponse(json,true);
 
                     } catch (Exception e) {
-
+                        callback.onGetResponse("Try later....",false);
                     }
+                } else {
+                    callback.onGetResponse("Try later....",false);
                 }
             }
 

@@ -39,6 +39,7 @@ import com.ki.videostatus.helper.loadads;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Type;
 import java.net.URL;
@@ -195,10 +196,13 @@ public class ImgPagerActivity extends AppCompatActivity {
                                 // Downloads on a background thread, using whichever page is
                                 // current when it runs. If decoding fails, bm is null and
                                 // sharesave() shows the error toast. After an IOException, bm
-                                // keeps its previous value.
+                                // is null too.
                                 URL url_ = new URL(al_msg.get(vp_qt.getCurrentItem()).getImage_url());
-                                bm = BitmapFactory.decodeStream(url_.openConnection().getInputStream());
+                                try (InputStream in = url_.openConnection().getInputStream()) {
+                                    bm = BitmapFactory.decodeStream(in);
+                                }
                             } catch (IOException e) {
+                                bm = null;
                                 System.out.println(e);
                             }
                             return null;
@@ -225,8 +229,11 @@ public class ImgPagerActivity extends AppCompatActivity {
                                 protected Void doInBackground(Void... params) {
                                     try {
                                         URL url_ = new URL(al_msg.get(vp_qt.getCurrentItem()).getImage_url());
-                                        bm = BitmapFactory.decodeStream(url_.openConnection().getInputStream());
+                                        try (InputStream in = url_.openConnection().getInputStream()) {
+                                            bm = BitmapFactory.decodeStream(in);
+                                        }
                                     } catch (IOException e) {
+                                        bm = null;
                                         System.out.println(e);
                                     }
                                     return null;
@@ -256,8 +263,11 @@ public class ImgPagerActivity extends AppCompatActivity {
                         protected Void doInBackground(Void... params) {
                             try {
                                 URL url_ = new URL(al_msg.get(vp_qt.getCurrentItem()).getImage_url());
-                                bm = BitmapFactory.decodeStream(url_.openConnection().getInputStream());
+                                try (InputStream in = url_.openConnection().getInputStream()) {
+                                    bm = BitmapFactory.decodeStream(in);
+                                }
                             } catch (IOException e) {
+                                bm = null;
                                 System.out.println(e);
                             }
                             return null;
@@ -282,8 +292,11 @@ public class ImgPagerActivity extends AppCompatActivity {
                                 protected Void doInBackground(Void... params) {
                                     try {
                                         URL url_ = new URL(al_msg.get(vp_qt.getCurrentItem()).getImage_url());
-                                        bm = BitmapFactory.decodeStream(url_.openConnection().getInputStream());
+                                        try (InputStream in = url_.openConnection().getInputStream()) {
+                                            bm = BitmapFactory.decodeStream(in);
+                                        }
                                     } catch (IOException e) {
+                                        bm = null;
                                         System.out.println(e);
                                     }
                                     return null;
@@ -442,22 +455,21 @@ public class ImgPagerActivity extends AppCompatActivity {
             // File names have one-second resolution, so two writes in the same second reuse one
             // file.
             final String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-            final File sdImageMainDirectory = new File(root, "IMG" + timeStamp + ".jpg");
+            final File sdImageMainDirectory = new File(root, "IMG" + timeStamp + ".png");
 
             // The authority "<package>.provider" must match a FileProvider declared in the
             // manifest, or this throws and the error toast is shown.
             outputFileUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", sdImageMainDirectory);
 
-            OutputStream fOut = null;
-            fOut = new FileOutputStream(sdImageMainDirectory);
-            // PNG is lossless, so the quality value 100 has no effect.
-            bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            try (OutputStream fOut = new FileOutputStream(sdImageMainDirectory)) {
+                // PNG is lossless, so the quality value 100 has no effect.
+                bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                fOut.flush();
+            }
             if (issave) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, sdImageMainDirectory.getAbsolutePath());
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                 ContentResolver contentResolver = getContentResolver();
                 contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 

@@ -142,9 +142,13 @@ public class ImgPagerActivityTest {
     }
 
     @Test
-    public void aFailedDownloadShowsTheError() throws Exception {
-        open(0, "missing.png").iv_down.performClick();
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+    public void aFailedDownloadShowsTheErrorEvenAfterASave() throws Exception {
+        ImgPagerActivity activity = open(0, "sunrise.png", "missing.png");
+        activity.iv_down.performClick();
+        await(() -> ShadowToast.shownToastCount() == 1);
+        activity.iv_right.performClick();
+        activity.iv_down.performClick();
+        await(() -> ShadowToast.shownToastCount() == 2);
         assertEquals("Error occured. Please try again later.", ShadowToast.getTextOfLatestToast());
     }
 

@@ -138,9 +138,6 @@ public class ImgPagerActivity extends AppCompatActivity {
             public void onPageSelected(int i) {
                 // A new page needs a fresh interstitial before its next share or download.
                 is_add_oepn_img=false;
-                int chckpos=i+1;
-
-                int newpos =al_msg.get(vp_qt.getCurrentItem()).getPos();
                 c_imgtitle=al_msg.get(i).getImage_name();
                 c_imgurl=al_msg.get(i).getImage_url();
                 favunfav();
@@ -342,8 +339,7 @@ public class ImgPagerActivity extends AppCompatActivity {
      */
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-        return px;
+        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     /**
@@ -372,8 +368,7 @@ public class ImgPagerActivity extends AppCompatActivity {
     }
 
     /**
-     * Each page is a view_imgpagelist item. isViewFromObject and destroyItem cast to
-     * RelativeLayout, so that layout's root must be a RelativeLayout.
+     * Each page is a view_imgpagelist item.
      */
     public class ViewPagerAdapter extends PagerAdapter {
 
@@ -395,7 +390,7 @@ public class ImgPagerActivity extends AppCompatActivity {
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            return view == ((RelativeLayout) object);
+            return view == object;
         }
 
         @Override
@@ -407,7 +402,6 @@ public class ImgPagerActivity extends AppCompatActivity {
 
 
             final ImageView iv_img = itemView.findViewById(R.id.iv_img);
-            ModelClass mc = data.get(position);
 
             // Glide loads the image asynchronously into the page view.
             Glide.with(context)
@@ -415,13 +409,13 @@ public class ImgPagerActivity extends AppCompatActivity {
                     .into(iv_img);
 
 
-            ((ViewPager) container).addView(itemView);
+            container.addView(itemView);
             return itemView;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((RelativeLayout) object);
+            container.removeView((View) object);
         }
     }
 

@@ -194,8 +194,8 @@ public class ImgPagerActivity extends AppCompatActivity {
                                 // current when it runs. If decoding fails, bm is null and
                                 // sharesave() shows the error toast. After an IOException, bm
                                 // is null too.
-                                URL url_ = new URL(al_msg.get(vp_qt.getCurrentItem()).getImage_url());
-                                try (InputStream in = url_.openConnection().getInputStream()) {
+                                URL url = new URL(al_msg.get(vp_qt.getCurrentItem()).getImage_url());
+                                try (InputStream in = url.openConnection().getInputStream()) {
                                     bm = BitmapFactory.decodeStream(in);
                                 }
                             } catch (IOException e) {
@@ -225,8 +225,8 @@ public class ImgPagerActivity extends AppCompatActivity {
                                 @Override
                                 protected Void doInBackground(Void... params) {
                                     try {
-                                        URL url_ = new URL(al_msg.get(vp_qt.getCurrentItem()).getImage_url());
-                                        try (InputStream in = url_.openConnection().getInputStream()) {
+                                        URL url = new URL(al_msg.get(vp_qt.getCurrentItem()).getImage_url());
+                                        try (InputStream in = url.openConnection().getInputStream()) {
                                             bm = BitmapFactory.decodeStream(in);
                                         }
                                     } catch (IOException e) {
@@ -259,8 +259,8 @@ public class ImgPagerActivity extends AppCompatActivity {
                         @Override
                         protected Void doInBackground(Void... params) {
                             try {
-                                URL url_ = new URL(al_msg.get(vp_qt.getCurrentItem()).getImage_url());
-                                try (InputStream in = url_.openConnection().getInputStream()) {
+                                URL url = new URL(al_msg.get(vp_qt.getCurrentItem()).getImage_url());
+                                try (InputStream in = url.openConnection().getInputStream()) {
                                     bm = BitmapFactory.decodeStream(in);
                                 }
                             } catch (IOException e) {
@@ -288,8 +288,8 @@ public class ImgPagerActivity extends AppCompatActivity {
                                 @Override
                                 protected Void doInBackground(Void... params) {
                                     try {
-                                        URL url_ = new URL(al_msg.get(vp_qt.getCurrentItem()).getImage_url());
-                                        try (InputStream in = url_.openConnection().getInputStream()) {
+                                        URL url = new URL(al_msg.get(vp_qt.getCurrentItem()).getImage_url());
+                                        try (InputStream in = url.openConnection().getInputStream()) {
                                             bm = BitmapFactory.decodeStream(in);
                                         }
                                     } catch (IOException e) {
@@ -449,20 +449,20 @@ public class ImgPagerActivity extends AppCompatActivity {
             // File names have one-second resolution, so two writes in the same second reuse one
             // file.
             final String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-            final File sdImageMainDirectory = new File(root, "IMG" + timeStamp + ".png");
+            final File imageFile = new File(root, "IMG" + timeStamp + ".png");
 
             // The authority "<package>.provider" must match a FileProvider declared in the
             // manifest, or this throws and the error toast is shown.
-            outputFileUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", sdImageMainDirectory);
+            outputFileUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", imageFile);
 
-            try (OutputStream fOut = new FileOutputStream(sdImageMainDirectory)) {
+            try (OutputStream fOut = new FileOutputStream(imageFile)) {
                 // PNG is lossless, so the quality value 100 has no effect.
                 bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                 fOut.flush();
             }
             if (issave) {
                 ContentValues values = new ContentValues();
-                values.put(MediaStore.Images.Media.DATA, sdImageMainDirectory.getAbsolutePath());
+                values.put(MediaStore.Images.Media.DATA, imageFile.getAbsolutePath());
                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                 ContentResolver contentResolver = getContentResolver();
                 contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -492,21 +492,21 @@ public class ImgPagerActivity extends AppCompatActivity {
      */
     public void favunfav() {
 
-        String vdo = LocalData.getString(ImgPagerActivity.this,"favimglist", "");
+        String str_array = LocalData.getString(ImgPagerActivity.this,"favimglist", "");
         Type type = new TypeToken<ArrayList<ModelClass>>() {
         }.getType();
         Gson gson = new Gson();
-        al_fav = gson.fromJson(vdo, type);
+        al_fav = gson.fromJson(str_array, type);
         if (al_fav == null) {
             al_fav = new ArrayList<>();
         }
         isfav=false;
 
         for (int i = 0; i <al_fav.size() ; i++) {
-            String tt = al_fav.get(i).getImage_name();
+            String name = al_fav.get(i).getImage_name();
             // The first case-insensitive name match wins. Duplicate names resolve to the earliest
             // entry.
-            if (tt.equalsIgnoreCase(c_imgtitle)){
+            if (name.equalsIgnoreCase(c_imgtitle)){
                 favpos=i;
                 isfav=true;
                 break;

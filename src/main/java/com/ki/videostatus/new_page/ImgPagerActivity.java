@@ -97,7 +97,7 @@ public class ImgPagerActivity extends AppCompatActivity {
      * the ad. It is static, so it is shared by every instance of this activity. Paging or the
      * arrows reset it.
      */
-    public static boolean is_add_oepn_img=false;
+    public static boolean is_ad_open_img=false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -137,7 +137,7 @@ public class ImgPagerActivity extends AppCompatActivity {
             @Override
             public void onPageSelected(int i) {
                 // A new page needs a fresh interstitial before its next share or download.
-                is_add_oepn_img=false;
+                is_ad_open_img=false;
                 c_imgtitle=al_msg.get(i).getImage_name();
                 c_imgurl=al_msg.get(i).getImage_url();
                 favunfav();
@@ -184,7 +184,7 @@ public class ImgPagerActivity extends AppCompatActivity {
                 // After an interstitial has been requested for this page, share goes straight to
                 // the download. Otherwise the ad is requested first and the download runs in its
                 // callback. Share and download use the same flag, so one ad per page covers both.
-                if (is_add_oepn_img ){
+                if (is_ad_open_img ){
                     findViewById(R.id.rl_pb).setVisibility(View.VISIBLE);
                     new AsyncTask<Void, Void, Void>() {
                         @Override
@@ -216,7 +216,7 @@ public class ImgPagerActivity extends AppCompatActivity {
                     }.execute();
 
                 }else {
-                    is_add_oepn_img=true;
+                    is_ad_open_img=true;
                     loadads.getInstance().loadintertialads(ImgPagerActivity.this, new loadads.MyCallback() {
                         @Override
                         public void callbackCall(String adStatus) {
@@ -253,7 +253,7 @@ public class ImgPagerActivity extends AppCompatActivity {
         iv_down.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (is_add_oepn_img ){
+                if (is_ad_open_img ){
                     findViewById(R.id.rl_pb).setVisibility(View.VISIBLE);
                     new AsyncTask<Void, Void, Void>() {
                         @Override
@@ -279,7 +279,7 @@ public class ImgPagerActivity extends AppCompatActivity {
                     }.execute();
 
                 }else {
-                    is_add_oepn_img=true;
+                    is_ad_open_img=true;
                     loadads.getInstance().loadintertialads(ImgPagerActivity.this, new loadads.MyCallback() {
                         @Override
                         public void callbackCall(String adStatus) {
@@ -316,7 +316,7 @@ public class ImgPagerActivity extends AppCompatActivity {
         iv_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                is_add_oepn_img=false;
+                is_ad_open_img=false;
                 // ViewPager clamps out-of-range indices, so at either end this stays on the same
                 // page.
                 vp_qt.setCurrentItem(vp_qt.getCurrentItem()-1);
@@ -325,7 +325,7 @@ public class ImgPagerActivity extends AppCompatActivity {
         iv_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                is_add_oepn_img=false;
+                is_ad_open_img=false;
                 vp_qt.setCurrentItem(vp_qt.getCurrentItem()+1);
             }
         });

@@ -39,7 +39,7 @@ public class ImgPagerActivityTest {
 
     @Before
     public void freshProcess() throws Exception {
-        ImgPagerActivity.is_add_oepn_img = false;
+        ImgPagerActivity.is_ad_open_img = false;
         // On a device each of these tests is a new process. Robolectric gives each its own external
         // storage, which FileProvider's cached roots miss, and drops the main-thread messages left by
         // the last test, which strands Glide's unfinished loads: both start anew.
